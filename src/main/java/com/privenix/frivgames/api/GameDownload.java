@@ -155,6 +155,8 @@ public class GameDownload implements IDownload {
     @Override
     public void onFailed(Exception e) {
         Log.e(TAG, "onFailed: " + e.getMessage());
+        // an empty or partial folder would pass for a downloaded game next time
+        deleteDirectory(destination);
         if (Application.loaderListener != null) {
             Application.loaderListener.onDownloadFailed(e);
         }

@@ -79,7 +79,7 @@ public class ParseRelatedGames {
                 if (!currentGameSlug.contains(FALLBACK_SLUGS[j]) && !gamesSlug.contains(FALLBACK_SLUGS[j])) {
                     //fallback slug will be verified only when needed, and only will be added one by one
                     related = Application.gamesManager.getBySlug(FALLBACK_SLUGS[j]);
-                    if (related != null && !relatedGames.contains(related.get())) {
+                    if (related.get() != null && !relatedGames.contains(related.get())) {
                         relatedGames.add(related.get());
                         gamesSlug.add(FALLBACK_SLUGS[j]);
                         break;

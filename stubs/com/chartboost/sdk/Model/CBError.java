@@ -1,0 +1,11 @@
+package com.chartboost.sdk.Model;
+
+/**
+ * Stand-in for Chartboost's error kinds.
+ */
+public class CBError {
+
+    public enum CBImpressionError {
+        INTERNAL, NO_AD_FOUND
+    }
+}
