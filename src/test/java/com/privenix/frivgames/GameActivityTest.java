@@ -15,6 +15,7 @@ import com.privenix.frivgames.activities.GameActivity;
 import com.privenix.frivgames.activities.MainActivity;
 import com.privenix.frivgames.libraries.ads.AdsManagement;
 import com.privenix.frivgames.libraries.server.LocalServer;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -34,6 +35,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
 
 import host.GamesHost;
 
@@ -84,6 +86,38 @@ public class GameActivityTest {
         assertEquals(index, new String(Files.readAllBytes(new File(folder, "index.html").toPath()), StandardCharsets.UTF_8));
         assertEquals(index, AppFlow.fetch("/")[1]);
         assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void backDuringADownloadLetsTheNextTapDownloadTheGameAgain() throws Exception {
+        CountDownLatch requested = new CountDownLatch(1);
+        CountDownLatch released = new CountDownLatch(1);
+        HttpHandler site = new GamesHost(new File(GamesHost.SAMPLE_SITE));
+        // the first request for the archive hangs until the player has left the game
+        host.createContext("/gamesArchive/block-builder2.zip", exchange -> {
+            if (requested.getCount() == 0) {
+                site.handle(exchange);
+                return;
+            }
+            requested.countDown();
+            try {
+                released.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        GameActivity leftEarly = play(main, "block-builder");
+        requested.await();
+        leftEarly.onBackPressed();
+        released.countDown();
+
+        GameActivity game = play(main, "block-builder");
+        AppFlow.idleUntil(() -> loaded(game));
+        assertEquals(new String(Files.readAllBytes(Paths.get(GamesHost.SAMPLE_SITE, "gamesArchive/block-builder2/index.html")),
+                StandardCharsets.UTF_8), AppFlow.fetch("/")[1]);
+        game.onBackPressed();
+        assertTrue("an unpacked game stays", new File(Application.getAppPath(), "block-builder/2/index.html").exists());
     }
 
     @Test

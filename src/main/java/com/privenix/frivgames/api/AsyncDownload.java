@@ -59,6 +59,9 @@ public class AsyncDownload extends AsyncTask<String, Integer, Exception> {
 
     @Override
     protected void onProgressUpdate(Integer... values) {
+        if (isCancelled()) {
+            return;
+        }
         if (values.length == 0) {
             listener.onDownloadStarted(url);
         } else {

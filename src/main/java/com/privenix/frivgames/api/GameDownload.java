@@ -1,5 +1,6 @@
 package com.privenix.frivgames.api;
 
+import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
@@ -73,8 +74,10 @@ public class GameDownload implements IDownload {
     }
 
     public void cancel(){
-        if(downloadTask != null){
+        if(downloadTask != null && downloadTask.getStatus() != AsyncTask.Status.FINISHED){
             downloadTask.cancel(false);
+            // not unpacked: a version folder left behind would pass for the game next time
+            deleteDirectory(destination);
         }
     }
     /**
