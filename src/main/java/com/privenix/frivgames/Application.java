@@ -211,9 +211,9 @@ public class Application extends android.app.Application {
             columnsInRow=7;
             //large screen
         }
-        // A high ppiRatio takes one column off the wider layouts. Example: a ratio of 2.25 stays
-        // below 2.3, so 5 columns are kept.
-        if(columnsInRow>=5 && Application.ppiRatio >= 2.3) {
+        // A high ppiRatio takes one column off the wider layouts, and a ratio of 4 or more adds
+        // two. Example: a ratio of 2.25 stays below 2.3, so 5 columns are kept.
+        if(columnsInRow>=5 && Application.ppiRatio >= 2.3 && Application.ppiRatio < 4) {
             columnsInRow--;
         } else if (columnsInRow>=5 && Application.ppiRatio >= 4 ) { //Big device (probably it's a tablet)
             columnsInRow+=2;

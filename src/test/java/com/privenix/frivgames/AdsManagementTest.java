@@ -113,13 +113,11 @@ public class AdsManagementTest {
         CountingAd landscape = put(AdsManagement.MOPUB_LANDSCAPE_INTERSTITIAL_TAG, false);
         play(false, 0);
 
-        // each network answers after the 5 s request gap
+        // each network fails at once, within the 5 s request gap
         ads.load(AdsManagement.GAME_ACTIVITY_AD_TAG, true, true);
-        age("lastAdRequest", 6000);
         ads.onAdFailed(game);
         assertEquals(1, fallback.loads);
         assertTrue(fallback.isAutoShow());
-        age("lastAdRequest", 6000);
         ads.onAdFailed(fallback);
         assertEquals(1, landscape.loads);
         assertEquals(0, portrait.loads);

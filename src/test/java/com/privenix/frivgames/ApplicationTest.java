@@ -3,6 +3,7 @@ package com.privenix.frivgames;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 
 import com.privenix.frivgames.libraries.server.LocalServer;
 
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -53,5 +56,25 @@ public class ApplicationTest {
         assertEquals("tapapi.js is answered empty", "", AppFlow.fetch("/tapapi.js")[1]);
         assertEquals("", AppFlow.fetch("/../secret.txt")[1]);
         assertEquals("no such raw resource", "", AppFlow.fetch("/localgeneric/loader.js")[1]);
+        // another address of this machine stands for another device on the network
+        assertThrows(ConnectException.class, () -> new Socket("127.0.0.2", LocalServer.DEFAULT_PORT).close());
+    }
+
+    @Test
+    public void highDensityScreensTakeAColumnOffAndTabletsAddTwo() {
+        int gridWidth = Application.gridWidth;
+        double ppiRatio = Application.ppiRatio;
+        try {
+            Application.gridWidth = 1026;
+            Application.ppiRatio = 2.25;
+            assertEquals(5, Application.howManyColumnsInRow());
+            Application.ppiRatio = 3;
+            assertEquals(4, Application.howManyColumnsInRow());
+            Application.ppiRatio = 5;
+            assertEquals(7, Application.howManyColumnsInRow());
+        } finally {
+            Application.gridWidth = gridWidth;
+            Application.ppiRatio = ppiRatio;
+        }
     }
 }

@@ -30,12 +30,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.xwalk.core.XWalkResourceClient;
 import org.xwalk.core.XWalkView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import host.GamesHost;
 
@@ -131,7 +135,23 @@ public class GameActivityTest {
     }
 
     @Test
-    public void failedDownloadClosesTheGameWithAToast() throws Exception {
+    public void failedDownloadOrUnpackClosesTheGameWithAToast() throws Exception {
+        ByteArrayOutputStream archive = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            zip.putNextEntry(new ZipEntry("index.html"));
+            byte[] page = new byte[8192];
+            new Random(1).nextBytes(page);
+            zip.write(page);
+        }
+        // the archive ends in the middle of index.html
+        host.createContext("/gamesArchive/block-builder2.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(archive.toByteArray(), 0, 4096);
+            exchange.close();
+        });
+        assertClosedWithError(play(main, "block-builder"));
+        assertFalse(new File(Application.getAppPath(), "block-builder/2").exists());
+
         host.stop(0);
         assertClosedWithError(play(main, "block-builder"));
         assertFalse(new File(Application.getAppPath(), "block-builder/2").exists());
@@ -192,7 +212,8 @@ public class GameActivityTest {
         XWalkView page = (XWalkView) ((ViewGroup) game.findViewById(R.id.page_container)).getChildAt(0);
         Field client = XWalkView.class.getDeclaredField("resourceClient");
         client.setAccessible(true);
-        assertFalse(((XWalkResourceClient) client.get(page)).shouldOverrideUrlLoading(page, "api://showInterstitial"));
+        assertTrue("the signal is no page to load",
+                ((XWalkResourceClient) client.get(page)).shouldOverrideUrlLoading(page, "api://showInterstitial"));
         awaitShown(AdsManagement.GAME_ACTIVITY_REV_SHARE_AD_TAG);
         assertFalse(ShadowLog.getLogsForTag("Yoob_AdsManagement").stream()
                 .anyMatch(log -> log.msg.equals("onAdShown " + AdsManagement.GAME_ACTIVITY_AD_TAG)));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.privenix.frivgames.activities.GameActivity;
 import com.privenix.frivgames.activities.MainActivity;
 import com.privenix.frivgames.activities.RateUsActivity;
+import com.privenix.frivgames.libraries.games.GamesManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -56,6 +57,7 @@ public class MainActivityTest {
         Activity main = AppFlow.openMainScreen().get();
         Intent started = tapTile(main, "road-rally");
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("road-rally", started.getStringExtra(GamesManager.GAME_SLUG_KEY));
         assertEquals("Road Rally", Application.currentGame.get().title);
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.privenix.frivgames.activities.MainActivity;
+import com.privenix.frivgames.api.API;
 import com.privenix.frivgames.api.object.Version;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,6 +26,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import host.GamesHost;
 
@@ -47,6 +51,21 @@ public class SplashScreenTest {
     private static HttpServer siteWith(File folder, String tapsdk) throws Exception {
         Files.write(new File(folder, "tapsdk.json").toPath(), tapsdk.getBytes(StandardCharsets.UTF_8));
         return AppFlow.startHost(folder);
+    }
+
+    @Test
+    public void eachRequestHearsOfItsOwnFailure() throws Exception {
+        HttpServer host = AppFlow.startHost();
+        try {
+            List<String> heard = new ArrayList<>();
+            Application.api.jsonObjectRequest(API.GAMES_DOWNLOAD_URL + "missing.json",
+                    response -> heard.add("list"), error -> heard.add("list failed"));
+            Application.api.download(API.API_URL, bytes -> heard.add("download"), error -> heard.add("download failed"));
+            AppFlow.idleUntil(() -> heard.size() == 2);
+            assertTrue(heard.toString(), heard.containsAll(Arrays.asList("list failed", "download")));
+        } finally {
+            host.stop(0);
+        }
     }
 
     @Test

@@ -112,6 +112,7 @@ public class SplashScreen extends Activity implements IVersion, IUpdate {
                     onFinish();
                 } catch (Exception e){
                     e.printStackTrace();
+                    onError(e);
                 } finally {
                     category.clear();
                 }

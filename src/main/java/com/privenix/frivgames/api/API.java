@@ -50,8 +50,7 @@ public class API implements Response.ErrorListener {
      * @param errorListener is the error response listener
      */
     public JsonObjectRequest jsonObjectRequest(String api_url, Response.Listener listener, Response.ErrorListener errorListener) {
-        this.errorListener = errorListener;
-        JsonObjectRequest json = new JsonObjectRequest(Request.Method.GET, api_url, listener, this);
+        JsonObjectRequest json = new JsonObjectRequest(Request.Method.GET, api_url, listener, reportingTo(errorListener));
         json.setTag(JSON_OBJECT_TAG);
         json.setShouldCache(false);
         json.setRetryPolicy(retryPolicy);
@@ -66,13 +65,27 @@ public class API implements Response.ErrorListener {
      * @param errorListener is the response error listener
      */
     public InputStreamVolleyRequest download(String api_url, Response.Listener<byte[]> listener, Response.ErrorListener errorListener){
-        this.errorListener = errorListener;
-        InputStreamVolleyRequest ivr = new InputStreamVolleyRequest(Request.Method.GET, api_url, listener, this, null);
+        InputStreamVolleyRequest ivr = new InputStreamVolleyRequest(Request.Method.GET, api_url, listener, reportingTo(errorListener), null);
         ivr.setTag(DOWNLOAD_TAG);
         ivr.setShouldCache(false);
         ivr.setRetryPolicy(retryPolicy);
         queue.add(ivr);
         return ivr;
+    }
+
+    /**
+     * Error listener of one request: the error is reported here, then handed to that request's
+     * own listener. Volley delivers on the main thread, so no other request's error comes between.
+     * @param errorListener is the request's error listener
+     */
+    private Response.ErrorListener reportingTo(final Response.ErrorListener errorListener) {
+        return new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                API.this.errorListener = errorListener;
+                API.this.onErrorResponse(error);
+            }
+        };
     }
 
     @Override

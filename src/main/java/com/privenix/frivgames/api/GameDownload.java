@@ -146,11 +146,12 @@ public class GameDownload implements IDownload {
             if (Application.loaderListener != null) {
                 Application.loaderListener.onDownloadFinished(gamePath);
             }
-            destination.delete();
+            new File(gamePath + "archive.zip").delete();
             deleteOldVersions();
             result.clear();
         } catch (Exception e) {
             e.printStackTrace();
+            onFailed(e);
         }
         Log.i(TAG, "onDownloaded");
     }

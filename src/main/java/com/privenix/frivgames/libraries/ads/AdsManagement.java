@@ -170,7 +170,9 @@ public class AdsManagement implements AdListener
             if (gameActivityFallback && ad.isAutoShow() && (!ad.isMidRoll() || !Application.hasCurrentGame() || !Application.currentGame.get().revShare))
             {
                 // Only auto-show ads fall back, and not mid-rolls during a revShare game. The
-                // fallback ad auto-shows only when the failed ad was a mid-roll.
+                // fallback ad auto-shows only when the failed ad was a mid-roll. A fallback carries
+                // on the failed request, so the request gap does not hold it back.
+                lastAdRequest = 0;
                 if (ad.getTag().equals(GAME_ACTIVITY_AD_TAG))
                     load(GAME_ACTIVITY_FALLBACK_AD_TAG, ad.isMidRoll(), ad.isMidRoll());
                 else if(ad.getTag().equals(GAME_ACTIVITY_FALLBACK_AD_TAG))

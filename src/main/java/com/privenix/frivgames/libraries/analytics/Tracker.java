@@ -21,7 +21,7 @@ public class Tracker {
     public static final String ERROR_CATEGORY = "error";
     public static final String ERROR_ACTION = "error";
     public static final String SUCCESSFULLY_LOAD_ACTION = "successfully_load";
-    public static final String RELATED_CATEGORY = "web_error";
+    public static final String RELATED_CATEGORY = "related";
     public static final String FALLBACK_LOAD_ACTION = "fallback";
     public static final String DOWNLOAD_FINISHED_ACTION = "download_finished";
     public static final String DOWNLOAD_ACTION = "download";

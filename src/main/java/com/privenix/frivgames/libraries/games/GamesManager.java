@@ -40,12 +40,13 @@ public class GamesManager {
     }
 
     /**
-     * The game argument is not put into the intent. FLAG_ACTIVITY_CLEAR_TASK clears the task when
-     * the activity starts.
+     * The game's slug is put into the intent under GAME_SLUG_KEY. FLAG_ACTIVITY_CLEAR_TASK is set
+     * without FLAG_ACTIVITY_NEW_TASK, so the task is not cleared.
      */
     public static Intent getGameIntent(@NonNull Context context, @NonNull SoftReference<Game> game){
         Intent gameIntent = new Intent(context, GameActivity.class);
         gameIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        gameIntent.putExtra(GAME_SLUG_KEY, game.get().slug);
         return gameIntent;
     }
 }

@@ -35,12 +35,12 @@ public class Screen {
     }
 
     /**
-     * Full display width including system decorations. getRealSize is called on API 13 and above,
-     * though that method was added in API 17; if the call throws, the catch returns 0.
+     * Full display width including system decorations, from getRealSize (API 17 and above); older
+     * devices get the usable width. If the call throws, the catch returns 0.
      */
     public static int realWidth(Activity ctx){
         int W = 0;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 WindowManager w = ctx.getWindowManager();
                 Point size = new Point();
@@ -60,7 +60,7 @@ public class Screen {
      */
     public static int realHeight(Activity ctx){
         int H = 0;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 WindowManager w = ctx.getWindowManager();
                 Point size = new Point();

@@ -19,7 +19,8 @@ import java.io.InputStream;
 public class LocalServer extends NanoHTTPD {
 
     /**
-     * Default port; the server starts listening in the constructor.
+     * Default port; the server starts listening in the constructor, on this device's loopback
+     * address only.
      */
     public static final int DEFAULT_PORT = 8765;
 
@@ -32,7 +33,7 @@ public class LocalServer extends NanoHTTPD {
     private Resources resources;
 
     public LocalServer(Context context, int port) throws IOException {
-        super(port);
+        super("localhost", port);
 
         packageName = context.getPackageName();
         resources = context.getResources();
@@ -73,7 +74,7 @@ public class LocalServer extends NanoHTTPD {
                 //never serve files outside the root path
             } else if (sessionString.contains("/localgeneric/")) {
                 //All generic loading helper files are mapped inside our Resources, so we don't need to have them on the disc
-                String fileName = session.getUri().toString().replaceAll("/?localgeneric/([\\w\\d_\\-]+)\\.\\w+", "$1");
+                String fileName = session.getUri().toString().replaceAll(".*/?localgeneric/([\\w\\d_\\-]+)\\.\\w+", "$1");
                 int resourceId = resources.getIdentifier("raw/" + fileName, "raw", packageName);
                 inputStream = resources.openRawResource(resourceId);
             } else {

@@ -81,14 +81,15 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
             if (s.startsWith("http://localhost")){
                 return false;
             }
-            // This exact URL is a signal from the page, not a navigation target; it returns false
-            // after starting the ad load.
+            // This exact URL is a signal from the page, not a navigation target; it returns true
+            // after starting the ad load, so the view does not try to load it.
             if (s.compareTo("api://showInterstitial")==0) {
                 Log.i(TAG,"shouldOverrideUrlLoading: onAdRequested");
                 showInterstitial = true;
             }
             if (showInterstitial) {
                 Application.adsManagement.load("GameActivity_Advertising", true, true);
+                override = true;
             } else if (Application.currentGame !=null &&
                     Application.currentGame.get() != null &&
                     Application.currentGame.get().blockOutsideLinks && !s.contains("play/?g=")) {

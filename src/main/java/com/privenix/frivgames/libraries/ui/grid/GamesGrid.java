@@ -184,12 +184,11 @@ public class GamesGrid {
                                     }
                                 }
                             });
+                            // The cache is keyed by slug, so onNetworkStateChanged can find each
+                            // view again; both run on the UI thread.
+                            viewsCache.put(game.slug, new SoftReference<View>(columnView));
                         }
                     });
-
-                    // The cache is keyed by slug, so onNetworkStateChanged can find each view
-                    // again.
-                    viewsCache.put(game.slug, new SoftReference<View>(columnView));
                 }
                 return null;
             }

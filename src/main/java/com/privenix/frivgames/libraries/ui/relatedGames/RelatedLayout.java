@@ -165,7 +165,7 @@ public class RelatedLayout {
                                             Application.gameActivityListener.closeByListener(new IMission() {
                                                 @Override
                                                 public void onCompleted() {
-                                                    Tracker.event("web_error", "click", relatedGame.slug);
+                                                    Tracker.event(Tracker.RELATED_CATEGORY, Tracker.CLICK_ACTION, relatedGame.slug);
                                                     // The timestamp is set only after the current game
                                                     // has closed, so a cancelled dialog or a failed
                                                     // close does not start the wait.
