@@ -19,6 +19,7 @@ import java.lang.ref.SoftReference;
  */
 public class GameDownload implements IDownload {
     private static final String ARCHIVE_EXTENSTION = ".zip";
+    private static final String ARCHIVE_FILE_NAME = "archive.zip";
     private static final String TAG = "Yoob_GameDownload";
     private AsyncDownload downloadTask;
     private File destination;
@@ -67,7 +68,7 @@ public class GameDownload implements IDownload {
                 if (!destination.exists()) {
                     destination.mkdirs();
                 }
-                downloadTask = new AsyncDownload(this, gamePath + "archive.zip");
+                downloadTask = new AsyncDownload(this, gamePath + ARCHIVE_FILE_NAME);
                 downloadTask.execute(API.GAMES_DOWNLOAD_URL + game.get().slug + game.get().version + ARCHIVE_EXTENSTION);
             }
         }
@@ -146,7 +147,7 @@ public class GameDownload implements IDownload {
             if (Application.loaderListener != null) {
                 Application.loaderListener.onDownloadFinished(gamePath);
             }
-            new File(gamePath + "archive.zip").delete();
+            new File(gamePath + ARCHIVE_FILE_NAME).delete();
             deleteOldVersions();
             result.clear();
         } catch (Exception e) {
