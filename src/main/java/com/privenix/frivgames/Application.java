@@ -122,7 +122,7 @@ public class Application extends android.app.Application {
         // If the server cannot start, the error is only printed and localServer stays null;
         // callers must check it.
         try {
-            localServer = new LocalServer(context, 8765);
+            localServer = new LocalServer(context, LocalServer.DEFAULT_PORT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class RateUsActivity extends Activity {
                     rate.setData(Uri.parse("market://details?id=" + Application.getContext().getPackageName()));
                     activity.startActivity(rate);
                     //store that the user already rated
-                    Application.preference.putBoolean("already_rated", true);
+                    Application.preference.putBoolean(Application.ALREADY_RATE_US_PREF_KEY, true);
                     Application.preference.commit();
                 }
             });

@@ -17,6 +17,7 @@ import com.privenix.frivgames.libraries.analytics.Tracker;
 import com.privenix.frivgames.libraries.games.SortGames;
 import com.privenix.frivgames.libraries.games.object.Category;
 import com.privenix.frivgames.libraries.parse.ParseGamesList;
+import com.privenix.frivgames.libraries.ui.UIConfig;
 import com.privenix.frivgames.libraries.ui.grid.GamesGrid;
 
 import java.lang.ref.SoftReference;
@@ -84,7 +85,7 @@ public class SplashScreen extends Activity implements IVersion, IUpdate {
             ParseGamesList parseGamesList = new ParseGamesList(jsonObject, Application.ENABLE_GAMES_CATEGORIES);
             try {
                 parseGamesList.parse();
-                buildGamesGrid(new SoftReference<>(parseGamesList.getCategory(-1)));
+                buildGamesGrid(new SoftReference<>(parseGamesList.getCategory(ParseGamesList.NONE_CAT_ID)));
             } catch (Exception e) {
                 e.printStackTrace();
                 onError(e);
@@ -102,7 +103,7 @@ public class SplashScreen extends Activity implements IVersion, IUpdate {
             onError(new Exception("Category is empty"));
         } else {
             int columnsInRow = Application.howManyColumnsInRow();
-            SortGames sortGames = new SortGames(category.get(), columnsInRow, 2, true);
+            SortGames sortGames = new SortGames(category.get(), columnsInRow, UIConfig.GRID_FEATURED_SIZE, true);
             if(sortGames.sort() < 1) {
                 onError(new Exception("No rows"));
             } else {
@@ -124,7 +125,7 @@ public class SplashScreen extends Activity implements IVersion, IUpdate {
      * Open main activity
      */
     private void onFinish(){
-        Tracker.event("loader", "successfully_load", "");
+        Tracker.event(Tracker.LOADER_CATEGORY, Tracker.SUCCESSFULLY_LOAD_ACTION, "");
         try{
             runOnUiThread(new Runnable() {
                 @Override
@@ -144,9 +145,9 @@ public class SplashScreen extends Activity implements IVersion, IUpdate {
     @Override
     public void onVersionError(Exception e) {
         if(e != null) {
-            Tracker.event("splash", "error", "onVersionError " + e.getMessage());
+            Tracker.event(Tracker.SPLASH_CATEGORY, Tracker.ERROR_ACTION, "onVersionError " + e.getMessage());
         } else {
-            Tracker.event("splash", "error", "onVersionError");
+            Tracker.event(Tracker.SPLASH_CATEGORY, Tracker.ERROR_ACTION, "onVersionError");
         }
         parseGamesList();
     }
@@ -154,18 +155,18 @@ public class SplashScreen extends Activity implements IVersion, IUpdate {
     @Override
     public void onUpdateFailed(Exception e) {
         if(e != null) {
-            Tracker.event("splash", "error", "onUpdateFailed " + e.getMessage());
+            Tracker.event(Tracker.SPLASH_CATEGORY, Tracker.ERROR_ACTION, "onUpdateFailed " + e.getMessage());
         } else {
-            Tracker.event("splash", "error", "onUpdateFailed");
+            Tracker.event(Tracker.SPLASH_CATEGORY, Tracker.ERROR_ACTION, "onUpdateFailed");
         }
         parseGamesList();
     }
 
     private void onError (Exception e){
         if(e != null){
-            Tracker.event("splash", "error", "onError " +  e.getMessage());
+            Tracker.event(Tracker.SPLASH_CATEGORY, Tracker.ERROR_ACTION, "onError " +  e.getMessage());
         } else {
-            Tracker.event("splash", "error", "onError");
+            Tracker.event(Tracker.SPLASH_CATEGORY, Tracker.ERROR_ACTION, "onError");
         }
         Log.e(TAG, "onError: " + (e == null ? "" : e.getMessage()));
         Toast.makeText(Application.getContext(), getString(R.string.error_try_again), Toast.LENGTH_SHORT).show();

@@ -91,7 +91,7 @@ public class API implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.i(TAG, "OnRrrorResponse: " + error.getMessage());
-        Tracker.event("loader", "error", error != null ? "" + error.getMessage() : "Unknown error");
+        Tracker.event(Tracker.API_CATEGORY, Tracker.ERROR_ACTION, error != null ? "" + error.getMessage() : "Unknown error");
         if(errorListener != null){
             errorListener.onErrorResponse(error);
         }

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.privenix.frivgames.Application;
 import com.privenix.frivgames.api.interfaces.IVersion;
 import com.privenix.frivgames.api.object.Version;
 import com.privenix.frivgames.libraries.analytics.Tracker;
@@ -53,7 +54,7 @@ public class VersionsManagement {
         getTheNewestVersion(new Response.Listener<Version>() {
             @Override
             public void onResponse(Version response) {
-                Tracker.event("loader", "complete", "isNewestVersion");
+                Tracker.event(Tracker.LOADER_CATEGORY, Tracker.MISSION_COMPLETED_ACTION, "isNewestVersion");
                 if(response.name.equals(getCurrentVersionName())){
                     listener.onIsNewestVersion();
                 } else {
@@ -63,7 +64,7 @@ public class VersionsManagement {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Tracker.event("loader", "failed", "isNewestVersion");
+                Tracker.event(Tracker.LOADER_CATEGORY, Tracker.MISSION_FAILED_ACTION, "isNewestVersion");
                 listener.onVersionError(error);
             }
         });
@@ -78,7 +79,7 @@ public class VersionsManagement {
     public boolean storeNewVersion(@NonNull Version version, @NonNull JSONObject response){
         try {
             preference.putString(CURRENT_VERSION_KEY, version.name);
-            preference.putString("games_list", response.toString());
+            preference.putString(Application.GAMES_LIST_KEY, response.toString());
             preference.commit();
             return true;
         } catch (Exception e) {
@@ -93,7 +94,7 @@ public class VersionsManagement {
      */
     public JSONObject getGamesList(){
         try {
-            return new JSONObject(preference.getString("games_list", null));
+            return new JSONObject(preference.getString(Application.GAMES_LIST_KEY, null));
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -105,6 +106,6 @@ public class VersionsManagement {
      * @return the version name
      */
     public String getCurrentVersionName(){
-        return preference.getString(CURRENT_VERSION_KEY, "9a1395a978c95338b06521187d478ffa");
+        return preference.getString(CURRENT_VERSION_KEY, Application.DEFAULT_JSON_VERSION_NAME);
     }
 }

@@ -1,5 +1,6 @@
 package com.privenix.frivgames.libraries.ads;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -177,14 +178,14 @@ public class AdsManagement implements AdListener
                     load(GAME_ACTIVITY_FALLBACK_AD_TAG, ad.isMidRoll(), ad.isMidRoll());
                 else if(ad.getTag().equals(GAME_ACTIVITY_FALLBACK_AD_TAG))
                 {
-                    // Portrait is kept if the device orientation can't be read. A game orientation
-                    // of 0 maps to landscape and any other value to portrait.
+                    // Portrait is kept if the device orientation can't be read. A landscape game
+                    // maps to landscape and any other game to portrait.
                     int orientation = Configuration.ORIENTATION_PORTRAIT;
 
                     // If we are currently playing a game
                     if (Application.hasCurrentGame())
                         // Get game orientation
-                        orientation = Application.currentGame.get().orientation == 0 ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+                        orientation = Application.currentGame.get().orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
                         // Get device orientation
                     else try
                     {

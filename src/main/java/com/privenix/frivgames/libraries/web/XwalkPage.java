@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.privenix.frivgames.Application;
+import com.privenix.frivgames.libraries.ads.AdsManagement;
 
 import org.xwalk.core.XWalkPreferences;
 import org.xwalk.core.XWalkResourceClient;
@@ -88,7 +89,7 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
                 showInterstitial = true;
             }
             if (showInterstitial) {
-                Application.adsManagement.load("GameActivity_Advertising", true, true);
+                Application.adsManagement.load(AdsManagement.GAME_ACTIVITY_AD_TAG, true, true);
                 override = true;
             } else if (Application.currentGame !=null &&
                     Application.currentGame.get() != null &&

@@ -1,5 +1,6 @@
 package com.privenix.frivgames.libraries.games.object;
 
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public class Game {
     public boolean revShare;
     public boolean blockOutsideLinks;
     public List<Game> relatedGames;
-    // 1 by default, 0 when the url asks for landscape
+    // an ActivityInfo screen orientation: portrait by default, landscape when the url asks for it
     public int orientation;
 
     public Game(String title, String slug, String url,
@@ -49,12 +50,12 @@ public class Game {
         this.version = version;
         this.revShare = revShare;
         this.blockOutsideLinks = blockOutsideLinks;
-        this.orientation = 1;
+        this.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
-        // Any url containing "orientation_=land" gives landscape (0). A null or empty url keeps
-        // the default of 1.
+        // Any url containing "orientation_=land" gives landscape. A null or empty url keeps
+        // the default of portrait.
         if(!TextUtils.isEmpty(url) && url.contains("orientation_=land")) {
-            this.orientation = 0;
+            this.orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
     }
 

@@ -99,7 +99,7 @@ public class GamesGrid {
                 if (row.featured) {
                     featuredLine(row, rowPosition, row.leftFeatured);
                     // A featured row takes two grid rows because its icon is two cells tall.
-                    rowPosition += 2;
+                    rowPosition += UIConfig.GRID_FEATURED_SIZE;
                 } else {
                     regularLine(row, rowPosition);
                     rowPosition++;
@@ -118,12 +118,12 @@ public class GamesGrid {
         int totalGames = row.gamesList.size();
         int columnPosition;
         // A featured icon on the right starts two columns from the end.
-        int featuredPosition = left ? 0 : columnsInRow - 2;
+        int featuredPosition = left ? 0 : columnsInRow - UIConfig.GRID_FEATURED_SIZE;
 
         addColumn(row.gamesList.get(0), rowSpec, featuredPosition, featuredSize,
-                2, left ? 0 : columnSpace);
+                UIConfig.GRID_FEATURED_SIZE, left ? 0 : columnSpace);
 
-        columnPosition = left ? 2 : 0;
+        columnPosition = left ? UIConfig.GRID_FEATURED_SIZE : 0;
         int rowPosition = rowSpec;
 
         for (int i = 1; i < totalGames; i++) {
@@ -131,11 +131,11 @@ public class GamesGrid {
             // Regular icons wrap into the second row of the featured block when they reach the row
             // end or, on the right side, the featured icon.
             if (columnPosition >= columnsInRow || (!left && columnPosition >= featuredPosition)) {
-                columnPosition = left ? 2 : 0;
+                columnPosition = left ? UIConfig.GRID_FEATURED_SIZE : 0;
                 rowPosition++;
             }
             addColumn(row.gamesList.get(i), rowPosition, columnPosition, columnSize,
-                    1, (left && i < totalGames) || (!left && columnPosition > 0) ? columnSpace : 0);
+                    UIConfig.GRID_COLUMN_SIZE, (left && i < totalGames) || (!left && columnPosition > 0) ? columnSpace : 0);
             columnPosition++;
         }
     }
@@ -144,7 +144,7 @@ public class GamesGrid {
         int totalGames = row.gamesList.size();
 
         for (int i = 0; i < totalGames; i++) {
-            addColumn(row.gamesList.get(i), rowSpec, i, columnSize, 1, (i > 0) ? columnSpace : 0);
+            addColumn(row.gamesList.get(i), rowSpec, i, columnSize, UIConfig.GRID_COLUMN_SIZE, (i > 0) ? columnSpace : 0);
         }
     }
 

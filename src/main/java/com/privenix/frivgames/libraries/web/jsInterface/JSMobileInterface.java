@@ -3,6 +3,7 @@ package com.privenix.frivgames.libraries.web.jsInterface;
 import android.util.Log;
 
 import com.privenix.frivgames.Application;
+import com.privenix.frivgames.libraries.ads.AdsManagement;
 
 import org.xwalk.core.JavascriptInterface;
 
@@ -16,7 +17,7 @@ public class JSMobileInterface {
         Log.i(TAG, "showAd");
         // The type and placement arguments are ignored; every ad request uses the same placement
         // name.
-        Application.adsManagement.load("GameActivity_Advertising", true, true);
+        Application.adsManagement.load(AdsManagement.GAME_ACTIVITY_AD_TAG, true, true);
     }
     @JavascriptInterface
     public void showAd() {
