@@ -8,7 +8,7 @@ import java.lang.ref.SoftReference;
  */
 public interface IDownload
 {
-    void onDownloadStarted(String contentTitle);
+    void onDownloadStarted(String downloadUrl);
     void onProgressChanged(int percentage);
     void onDownloadFinished(SoftReference<FileInputStream> fileInputSteam);
     void onFailed(Exception e);

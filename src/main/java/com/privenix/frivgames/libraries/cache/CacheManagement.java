@@ -9,13 +9,13 @@ public class CacheManagement {
 
     private int cacheSize;
     // Use 1/4th of the available memory for this memory cache.
-    private static final int MAX_CACHE_SIZE = 4;
+    private static final int MEMORY_DIVISOR = 4;
 
     public CacheManagement(){
         // Converts the heap limit to kilobytes to match BitmapsCache.sizeOf; a 256 MB heap gives a
         // cache of 65536 KB.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        cacheSize = maxMemory / MAX_CACHE_SIZE;
+        cacheSize = maxMemory / MEMORY_DIVISOR;
         bitmapsCache = new BitmapsCache(cacheSize);
     }
 

@@ -65,14 +65,14 @@ public class LocalServer extends NanoHTTPD {
             InputStream inputStream = null;
 
             // Matching uses a lowercased URI, but file paths are built from the original case.
-            String sessionString = session.getUri().toString().toLowerCase();
+            String lowerCaseUri = session.getUri().toString().toLowerCase();
             // For tapapi.js and URIs with "..", inputStream stays null and an empty 200 response
             // is returned.
-            if (sessionString.endsWith("tapapi.js")) {
+            if (lowerCaseUri.endsWith("tapapi.js")) {
                 //tapapi.js is answered without content
-            } else if (sessionString.contains("..")) {
+            } else if (lowerCaseUri.contains("..")) {
                 //never serve files outside the root path
-            } else if (sessionString.contains("/localgeneric/")) {
+            } else if (lowerCaseUri.contains("/localgeneric/")) {
                 //All generic loading helper files are mapped inside our Resources, so we don't need to have them on the disc
                 String fileName = session.getUri().toString().replaceAll(".*/?localgeneric/([\\w\\d_\\-]+)\\.\\w+", "$1");
                 int resourceId = resources.getIdentifier("raw/" + fileName, "raw", packageName);

@@ -73,18 +73,18 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(org.xwalk.core.XWalkView view, String s) {
+        public boolean shouldOverrideUrlLoading(org.xwalk.core.XWalkView view, String url) {
             boolean override = false;
             boolean showInterstitial = false;
 
             // Local pages are always loaded in the view and bypass the interstitial, blocking and
             // listener checks.
-            if (s.startsWith("http://localhost")){
+            if (url.startsWith("http://localhost")){
                 return false;
             }
             // This exact URL is a signal from the page, not a navigation target; it returns true
             // after starting the ad load, so the view does not try to load it.
-            if (s.compareTo("api://showInterstitial")==0) {
+            if (url.compareTo("api://showInterstitial")==0) {
                 Log.i(TAG,"shouldOverrideUrlLoading: onAdRequested");
                 showInterstitial = true;
             }
@@ -93,18 +93,18 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
                 override = true;
             } else if (Application.currentGame !=null &&
                     Application.currentGame.get() != null &&
-                    Application.currentGame.get().blockOutsideLinks && !s.contains("play/?g=")) {
+                    Application.currentGame.get().blockOutsideLinks && !url.contains("play/?g=")) {
                     override = true;
             } else if (Application.loaderListener != null) {
-                        override = Application.loaderListener.shouldOverrideUrlLoading(s);
+                        override = Application.loaderListener.shouldOverrideUrlLoading(url);
                     }
             return override;
         }
 
         @Override
-        public void onLoadFinished(org.xwalk.core.XWalkView view, String s) {
+        public void onLoadFinished(org.xwalk.core.XWalkView view, String url) {
             if (Application.loaderListener != null) {
-                Application.loaderListener.onLoadFinished(s);
+                Application.loaderListener.onLoadFinished(url);
             }
         }
     }

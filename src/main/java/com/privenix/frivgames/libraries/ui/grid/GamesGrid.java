@@ -47,12 +47,12 @@ public class GamesGrid {
     private HashMap<String, SoftReference<View>> viewsCache;
 
     /**
-     * columnsSize must be at least 2: the gap count columnsInRow - 1 is used as a divisor.
+     * columnsInRow must be at least 2: the gap count columnsInRow - 1 is used as a divisor.
      */
-    public GamesGrid(@NonNull Activity activity, @NonNull SoftReference<LinkedList<Row>> rowsList, int columnsSize) {
+    public GamesGrid(@NonNull Activity activity, @NonNull SoftReference<LinkedList<Row>> rowsList, int columnsInRow) {
 
         this.activity = activity;
-        this.columnsInRow = columnsSize;
+        this.columnsInRow = columnsInRow;
         this.rowsList = rowsList;
         this.viewsCache = new HashMap<>();
 
