@@ -82,9 +82,6 @@ public class Application extends android.app.Application {
     public static GameActivityListener gameActivityListener;
     private static Tracker analyticsTracker;
 
-    public Application() {
-    }
-
     @Override
     public void onCreate() {
         // The framework's own setup must run before any of the libraries below are given this

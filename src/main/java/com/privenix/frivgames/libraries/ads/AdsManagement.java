@@ -223,13 +223,13 @@ public class AdsManagement implements AdListener
      */
     public void destroy()
     {
-        Iterator it = adsList.entrySet().iterator();
+        Iterator<Map.Entry<String, Ad>> it = adsList.entrySet().iterator();
 
         while (it.hasNext())
         {
-            Map.Entry pair = (Map.Entry) it.next();
+            Map.Entry<String, Ad> pair = it.next();
 
-            Ad ad = (Ad)pair.getValue();
+            Ad ad = pair.getValue();
 
             ad.destroy();
         }

@@ -47,7 +47,7 @@ public class Tracker {
      */
     public static void screen(String screenName){
         try{
-            (Application.getDefaultTracker()).setScreenName(screenName);
+            Application.getDefaultTracker().setScreenName(screenName);
         }catch(Exception e){e.printStackTrace();}
     }
 
@@ -63,7 +63,7 @@ public class Tracker {
             // string.
             if (!TextUtils.isEmpty(label))
                 event.setLabel(label);
-            (Application.getDefaultTracker()).send(event.build());
+            Application.getDefaultTracker().send(event.build());
         }catch(Exception e){
             e.printStackTrace();
         }

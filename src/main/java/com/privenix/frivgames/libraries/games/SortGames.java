@@ -20,7 +20,7 @@ public class SortGames {
     private int columnsInRow;
     private int featuredSize;
 
-    public LinkedList rowsList;
+    public LinkedList<Row> rowsList;
 
     /**
      * the constructor of this class get as parameters the Category object which contain the lists,
@@ -50,7 +50,7 @@ public class SortGames {
      */
     public int sort(){
         totalRows = 0;
-        rowsList = new LinkedList();
+        rowsList = new LinkedList<>();
         // save in variable how much games/items in featured list.
         int featuredListSize = category.featuredList.size();
         // save in variable how much games/items in games list.

@@ -51,21 +51,21 @@ public class LocalServer extends NanoHTTPD {
     public Response serve(IHTTPSession session) {
         Response response;
         try {
-            Log.i("Httpd", session.getUri().toString());
+            Log.i("Httpd", session.getUri());
             String mimeType;
             String path;
             // A URI of length one ("/") maps to index.html under the root path.
             if (session.getUri().length() == 1) {
                 path = rootPath + "index.html";
             } else {
-                path = rootPath + session.getUri().toString();
+                path = rootPath + session.getUri();
             }
 
             //stays null when there is no content to serve
             InputStream inputStream = null;
 
             // Matching uses a lowercased URI, but file paths are built from the original case.
-            String lowerCaseUri = session.getUri().toString().toLowerCase();
+            String lowerCaseUri = session.getUri().toLowerCase();
             // For tapapi.js and URIs with "..", inputStream stays null and an empty 200 response
             // is returned.
             if (lowerCaseUri.endsWith("tapapi.js")) {
@@ -74,7 +74,7 @@ public class LocalServer extends NanoHTTPD {
                 //never serve files outside the root path
             } else if (lowerCaseUri.contains("/localgeneric/")) {
                 //All generic loading helper files are mapped inside our Resources, so we don't need to have them on the disc
-                String fileName = session.getUri().toString().replaceAll(".*/?localgeneric/([\\w\\d_\\-]+)\\.\\w+", "$1");
+                String fileName = session.getUri().replaceAll(".*/?localgeneric/([\\w\\d_\\-]+)\\.\\w+", "$1");
                 int resourceId = resources.getIdentifier("raw/" + fileName, "raw", packageName);
                 inputStream = resources.openRawResource(resourceId);
             } else {

@@ -15,7 +15,7 @@ import org.xwalk.core.internal.XWalkPathHelper;
 /**
  * Inherits from XWalkView, basically an object Container for each game page
  */
-public class XwalkPage extends org.xwalk.core.XWalkView {
+public class XwalkPage extends XWalkView {
 
     public static final String JS_INTERFACE_NAME = "SuperMegaHOPY";
     private static final String TAG = "Yoob_XwalkPage";
@@ -40,13 +40,13 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
     /**
      * Manages the resource loading on the XwalkView
      */
-    private class ResourceClient extends  org.xwalk.core.XWalkResourceClient {
-        public ResourceClient(org.xwalk.core.XWalkView view) {
+    private class ResourceClient extends  XWalkResourceClient {
+        public ResourceClient(XWalkView view) {
             super(view);
         }
 
         @Override
-        public void onLoadStarted(org.xwalk.core.XWalkView view, String url)
+        public void onLoadStarted(XWalkView view, String url)
         {
             // This calls the parent's onLoadFinished, not onLoadStarted, when a load starts.
             super.onLoadFinished(view, url);
@@ -59,21 +59,21 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
         }
 
         @Override
-        public void onProgressChanged(org.xwalk.core.XWalkView view, int progressInPercent) {
+        public void onProgressChanged(XWalkView view, int progressInPercent) {
             if (Application.loaderListener != null) {
                 Application.loaderListener.onProgressChanged(progressInPercent, false);
             }
         }
 
         @Override
-        public void onReceivedLoadError(org.xwalk.core.XWalkView view, int errorCode, String description, String failingUrl) {
+        public void onReceivedLoadError(XWalkView view, int errorCode, String description, String failingUrl) {
             if (Application.loaderListener != null) {
                 Application.loaderListener.onReceivedLoadError(errorCode, description, failingUrl);
             }
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(org.xwalk.core.XWalkView view, String url) {
+        public boolean shouldOverrideUrlLoading(XWalkView view, String url) {
             boolean override = false;
             boolean showInterstitial = false;
 
@@ -102,7 +102,7 @@ public class XwalkPage extends org.xwalk.core.XWalkView {
         }
 
         @Override
-        public void onLoadFinished(org.xwalk.core.XWalkView view, String url) {
+        public void onLoadFinished(XWalkView view, String url) {
             if (Application.loaderListener != null) {
                 Application.loaderListener.onLoadFinished(url);
             }

@@ -164,7 +164,7 @@ public class GamesGrid {
                     param.leftMargin = leftMargin;
                     param.bottomMargin = columnSpace;
                     // An icon is dimmed only when offline and no local copy exists.
-                    final View columnView = getColumnView(thumb, Application.isOnline || game.localVersionExists ? false : true);
+                    final View columnView = getColumnView(thumb, !(Application.isOnline || game.localVersionExists));
 
                     activity.runOnUiThread(new Runnable() {
                         @Override
